@@ -39,7 +39,7 @@ public class Commandes implements CommandExecutor {
 						if(args[1].equalsIgnoreCase(sc.getName()))
 						{
 							File folder = new File(System.getProperty("user.dir") + "/plugins/EasyShortcut/");
-							File file = new File(folder, args[1] + ".save");
+							File file = new File(folder, sc.getName() + ".save");
 							// Only a file that resolves strictly below the plugin folder is
 							// deleted, so a name containing "../" cannot reach outside it.
 							if(isInsideFolder(folder, file) && file.exists())

@@ -52,20 +52,18 @@ public class MainClass extends JavaPlugin implements Listener {
 			File[] listOfFiles = folder.listFiles();
 			
 			for (int i = 0; i < listOfFiles.length; i++) {
-				// Every regular file in the folder is loaded, whatever its name, since the ".save"
-				// check has an empty body.
+				// Only the ".save" files of the folder are loaded.
 				if (listOfFiles[i].isFile()) {
 					
 					if(listOfFiles[i].getName().contains(".save"))
 					{
 						
+						 FileConfiguration config = new YamlConfiguration();
+						    config = YamlConfiguration.loadConfiguration(new File(listOfFiles[i].getAbsolutePath()));
+						
+						// A file missing either key gives a ShortCut with a null name or replacement.
+						ShortCuts.add(new ShortCut((String)config.get("MessageSearched"), (String)config.get("MessageToReplace")));
 					}
-					
-					 FileConfiguration config = new YamlConfiguration();
-					    config = YamlConfiguration.loadConfiguration(new File(listOfFiles[i].getAbsolutePath()));
-					
-					// A file missing either key gives a ShortCut with a null name or replacement.
-					ShortCuts.add(new ShortCut((String)config.get("MessageSearched"), (String)config.get("MessageToReplace")));
 				}
 			}
 		}
