@@ -46,8 +46,7 @@ public class Commandes implements CommandExecutor {
 							{
 								file.delete();
 							}
-							// The ShortCut stays registered as a chat listener; destroy only makes
-							// its handler ignore further messages.
+							// destroy unregisters the ShortCut as a chat listener.
 							sc.destroy();
 							toRemove.add(sc);
 							sender.sendMessage(ChatColor.GREEN + "Shortcut have been removed : " + args[1]);

@@ -9,6 +9,7 @@ import org.bukkit.Bukkit;
 import org.bukkit.configuration.file.FileConfiguration;
 import org.bukkit.configuration.file.YamlConfiguration;
 import org.bukkit.event.EventHandler;
+import org.bukkit.event.HandlerList;
 import org.bukkit.event.Listener;
 import org.bukkit.event.player.AsyncPlayerChatEvent;
 import org.bukkit.plugin.PluginManager;
@@ -32,6 +33,7 @@ public class ShortCut implements Listener {
 	public void destroy()
 	{
 		_isDestroyed = true;
+		HandlerList.unregisterAll(this);
 	}
 	
 	public String getName()
@@ -42,7 +44,7 @@ public class ShortCut implements Listener {
 	@EventHandler
 	public void shortCutUsed(AsyncPlayerChatEvent event)
 	{
-		// Destroyed shortcuts stay registered, so this flag is what turns them off.
+		// destroy also unregisters the listener; the flag turns the shortcut off as well.
 		if(!_isDestroyed)
 		{
 			// Plain substring match, case-sensitive, unlike the command that creates and removes

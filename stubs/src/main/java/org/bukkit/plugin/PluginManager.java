@@ -2,8 +2,8 @@
 package org.bukkit.plugin;
 
 import java.lang.reflect.Method;
-import java.util.ArrayList;
-import java.util.List;
+import java.util.LinkedHashMap;
+import java.util.Map;
 import java.util.function.Consumer;
 
 import org.bukkit.event.EventHandler;
@@ -12,7 +12,7 @@ import org.bukkit.plugin.java.JavaPlugin;
 
 public class PluginManager {
 
-	private final List<Consumer<Object>> handlers = new ArrayList<>();
+	private final Map<Consumer<Object>, Listener> handlers = new LinkedHashMap<>();
 
 	/** A handler that throws is reported and the event goes on to the others, as on a real server. */
 	public void registerEvents(Listener listener, JavaPlugin plugin)
@@ -21,7 +21,7 @@ public class PluginManager {
 		{
 			if(method.isAnnotationPresent(EventHandler.class) && method.getParameterCount() == 1)
 			{
-				handlers.add(event -> {
+				handlers.put(event -> {
 					if(method.getParameterTypes()[0].isInstance(event))
 					{
 						try
@@ -33,10 +33,12 @@ public class PluginManager {
 							System.err.println("Could not pass event to " + listener + ": " + (e.getCause() != null ? e.getCause() : e));
 						}
 					}
-				});
+				}, listener);
 			}
 		}
 	}
 
-	public void callEvent(Object event) { handlers.forEach(handler -> handler.accept(event)); }
+	public void unregisterEvents(Listener listener) { handlers.values().removeIf(registered -> registered == listener); }
+
+	public void callEvent(Object event) { handlers.keySet().forEach(handler -> handler.accept(event)); }
 }
