@@ -58,8 +58,7 @@ public class MainClass extends JavaPlugin implements Listener {
 					if(listOfFiles[i].getName().contains(".save"))
 					{
 						
-						 FileConfiguration config = new YamlConfiguration();
-						    config = YamlConfiguration.loadConfiguration(new File(listOfFiles[i].getAbsolutePath()));
+						FileConfiguration config = YamlConfiguration.loadConfiguration(listOfFiles[i]);
 						
 						// A file missing either key gives a ShortCut with a null name or replacement.
 						ShortCuts.add(new ShortCut((String)config.get("MessageSearched"), (String)config.get("MessageToReplace")));
